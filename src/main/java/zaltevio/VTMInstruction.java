@@ -1,0 +1,191 @@
+package zaltevio;
+
+import java.util.Arrays;
+
+/**
+ * One transition rule: source state, cells read, target state, cells written and a head move for
+ * each tape.
+ */
+public class VTMInstruction {
+
+    private VTMState fromState;
+    private boolean fsd;
+    private TapeCell[] read;
+    private boolean rd;
+    private VTMState toState;
+    private boolean tsd;
+    private TapeCell[] write;
+    private boolean wd;
+    private int[] direction;
+    private boolean dd;
+    /**
+     * True once any single part has been set, even if the other four never were.
+     */
+    public boolean defined;
+
+    public void setFromState(VTMState f) {
+        fromState = f;
+        fsd = true;
+        reDef();
+    }
+
+    public void setFromState(String f) {
+        fromState = new VTMState(f);
+        fsd = true;
+        reDef();
+    }
+
+    public void setRead(TapeCell[] f) {
+        read = f;
+        rd = true;
+        reDef();
+    }
+
+    public void setRead(char[] c) {
+        // A length that differs from the tape count is ignored without error. The array is filled
+        // in place, so an array given earlier to setRead(TapeCell[]) changes too.
+        if (c.length != read.length) return;
+        for (int i = 0; i < read.length; i++) {
+            if (c[i] == '*') read[i] = new TapeCell();
+            else read[i] = new TapeCell(c[i]);
+        }
+        rd = true;
+        reDef();
+    }
+
+    public void setToState(VTMState f) {
+        toState = f;
+        tsd = true;
+        reDef();
+    }
+
+    public void setToState(String f) {
+        toState = new VTMState(f);
+        tsd = true;
+        reDef();
+    }
+
+    public void setWrite(TapeCell[] f) {
+        write = f;
+        wd = true;
+        reDef();
+    }
+
+    public void setWrite(char[] c) {
+        // Same rules as setRead(char[]): a wrong length is ignored and the current array is filled
+        // in place.
+        if (c.length != write.length) return;
+        for (int i = 0; i < write.length; i++) {
+            if (c[i] == '*') write[i] = new TapeCell();
+            else write[i] = new TapeCell(c[i]);
+        }
+        wd = true;
+        reDef();
+
+    }
+
+    public void setDirection(int[] f) {
+        direction = f;
+        dd = true;
+        reDef();
+    }
+
+    public void setDirection(String[] f) {
+        // Only the first letter counts, so "Right" gives 1. An unknown letter keeps the old value.
+        for (int i = 0; i < direction.length; i++) {
+            switch (f[i].charAt(0)) {
+                case 'l':
+                case 'L':
+                    direction[i] = -1;
+                    break;
+                case 'r':
+                case 'R':
+                    direction[i] = 1;
+                    break;
+                case 'H':
+                case 'h':
+                    direction[i] = 0;
+                    break;
+            }
+        }
+        dd = true;
+        reDef();
+    }
+
+    public VTMState getFromState() {
+        return fromState;
+    }
+
+    public TapeCell[] getRead() {
+        return read;
+    }
+
+    public VTMState getToState() {
+        return toState;
+    }
+
+    public TapeCell[] getWrite() {
+        return write;
+    }
+
+    public int[] getDirection() {
+        return direction;
+    }
+
+    /**
+     * Arrays are sized to the tape count. Directions start at 0, the hold move.
+     */
+    public VTMInstruction(VTMachine m) {
+        int tcount = m.getNumberOfTapes();
+        read = new TapeCell[tcount];
+        write = new TapeCell[tcount];
+        direction = new int[tcount];
+    }
+
+    public boolean isApplicable(VTMState state, TapeCell[] cell) {
+        // States match by name and cells match element by element. state must not be null.
+        return (state.equals(fromState) && Arrays.equals(cell, read));
+    }
+
+    private void reDef() {
+        defined = (fsd || rd || tsd || wd || dd);
+    }
+
+    public String toString() {
+        StringBuffer s = new StringBuffer();
+        s.append(fromState);
+        s.append(" (");
+        for (int i = 0; i < read.length; i++) {
+            s.append(read[i]);
+            s.append(",");
+        }
+        // Drops the comma after the last entry.
+        s.setLength(s.length() - 1);
+        s.append(") -> ");
+        s.append(toState);
+        s.append(" (");
+        for (int i = 0; i < write.length; i++) {
+            s.append(write[i]);
+            s.append(",");
+        }
+        s.setLength(s.length() - 1);
+        s.append(") (");
+        for (int i = 0; i < direction.length; i++) {
+            switch (direction[i]) {
+                case -1:
+                    s.append("L,");
+                    break;
+                case 1:
+                    s.append("R,");
+                    break;
+                case 0:
+                    s.append("H,");
+                    break;
+            }
+
+        }
+        s.setLength(s.length() - 1);
+        s.append(") \n");
+        return s.toString();
+    }
+}
