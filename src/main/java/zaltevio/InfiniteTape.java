@@ -35,8 +35,8 @@ public class InfiniteTape {
      *
      */
     public InfiniteTape(String content) {
-        // With empty content the loop adds nothing, so the tape is two blank cells and position 1
-        // is the second one.
+        // With empty content the loop adds nothing, so the tape is two blank cells and the head
+        // stands on the second one.
         int size = content.length();
         // add empty cell
         this.tape.add(new TapeCell());
@@ -54,6 +54,7 @@ public class InfiniteTape {
         // Index 0 is the leading blank, so 1 is the first input character; for "ab" the tape is
         // blank, a, b, blank.
         this.position = 1; // move to the first actual cell
+        stepHold(); // the head reads the cell at position, a blank one for empty content
     }
 
     /**
