@@ -122,7 +122,7 @@ public class VTMachine {
         // Valid only after exec, which sets the state, the input word and the tapes.
         StringBuffer sb = new StringBuffer();
         sb.append("Halted at state: ");
-        sb.append(state.toString());
+        sb.append(state);
         sb.append("\nInput word: ");
         sb.append(statsInputWord);
         sb.append("\n");
