@@ -233,11 +233,12 @@ public class VTMApplet extends JApplet {
         // get the number of tapes
         // as default it is 1
         int numt = 1;
+        status.setText(STATUSOK);
         try {
-            // A non-numeric tape count ends the run silently and leaves the status label
-            // unchanged.
+            // A non-numeric tape count ends the run with a message and opens no output window.
             numt = Integer.parseInt(this.numtapes.getText());
         } catch (Exception npe) {
+            status.setText("Invalid tape number: " + this.numtapes.getText());
             return;
         }
 
