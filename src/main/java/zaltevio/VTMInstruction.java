@@ -19,7 +19,7 @@ public class VTMInstruction {
     private int[] direction;
     private boolean dd;
     /**
-     * True once any single part has been set, even if the other four never were.
+     * True once all five parts have been set.
      */
     public boolean defined;
 
@@ -148,7 +148,7 @@ public class VTMInstruction {
     }
 
     private void reDef() {
-        defined = (fsd || rd || tsd || wd || dd);
+        defined = (fsd && rd && tsd && wd && dd);
     }
 
     public String toString() {
