@@ -391,10 +391,11 @@ public class VTMApplet extends JApplet {
          */
         private void stopVTM() {
             // Called on the event thread while exec may still be running on the worker thread.
-            machine.halt();
+            // The message goes out before the halt, so the stats that end the run follow it.
             output.append("\n---------------------\n" +
                           "-- PROGRAM ABORTED --\n" +
                           "---------------------\n\n");
+            machine.halt();
         }
 
         /**
