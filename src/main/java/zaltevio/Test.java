@@ -34,8 +34,7 @@ public class Test {
 
         // turn the program
         Object ii = null;
-        try {
-            LineNumberReader lnr = new LineNumberReader(new FileReader(args[2]));
+        try (LineNumberReader lnr = new LineNumberReader(new FileReader(args[2]))) {
             String line = null;
             Object i = null;
             // read the file

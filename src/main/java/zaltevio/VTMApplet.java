@@ -355,6 +355,7 @@ public class VTMApplet extends JApplet {
             addWindowListener(new WindowAdapter() {
 
                 public void windowClosing(WindowEvent e) {
+                    machine.halt(); // a run nobody can see or break any more ends with its window
                     setVisible(false);
                     dispose();
                 }

@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -114,7 +115,7 @@ public class VTMAppletTest {
     }
 
     @Test
-    public void breakHaltsAProgramThatNeverEnds() throws Exception {
+    public void breakOrClosingHaltsAProgramThatNeverEnds() throws Exception {
         run("1", "a", "q0 a -> q0 a H\n");
         waitForOutput("<q0> (a) -> <q0> (a) (H)");
         final JButton stop = (JButton) all(outputWindow(), JButton.class).get(0);
@@ -129,6 +130,22 @@ public class VTMAppletTest {
         assertTrue(aborted >= 0);
         assertTrue(out.indexOf("Halted at state: <q0>\n", aborted) > aborted);
         assertFalse(stop.isEnabled());
+
+        // closing the output window halts the run too
+        outputWindow().dispose();
+        run("1", "a", "q0 a -> q0 a H\n");
+        waitForOutput("<q0> (a) -> <q0> (a) (H)");
+        final Frame window = outputWindow();
+        final JButton stop2 = (JButton) all(window, JButton.class).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        for (int i = 0; i < 200 && stop2.isEnabled(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(stop2.isEnabled());
     }
 
     @Test
