@@ -33,10 +33,9 @@ public class Test {
         SimpleVTMProgram prg = new SimpleVTMProgram();
 
         // turn the program
-        Object ii = null;
         try (LineNumberReader lnr = new LineNumberReader(new FileReader(args[2]))) {
             String line = null;
-            Object i = null;
+            VTMInstruction i = null;
             // read the file
             while ((line = lnr.readLine()) != null) {
                 // eliminate empty lines
@@ -48,7 +47,7 @@ public class Test {
                 // create an instruction
                 i = new VTMInstruction(vtm);
                 // set all the elements
-                ((VTMInstruction)i).setFromState(new VTMState(oneInstr[0]));
+                i.setFromState(new VTMState(oneInstr[0]));
                 // Token layout for n tapes: 0 from-state, 1..n reads, n+2 to-state, n+3..2n+2
                 // writes, 2n+3..3n+2 directions; token n+1 is never read. With n=1: from, read,
                 // unread, to, write, direction.
@@ -58,21 +57,21 @@ public class Test {
                     // Only the first character of a read or write token is used.
                     rd[j] = oneInstr[j+1].charAt(0);
                 }
-                ((VTMInstruction)i).setRead(rd);
-                ((VTMInstruction)i).setToState(new VTMState(oneInstr[numt+2]));
+                i.setRead(rd);
+                i.setToState(new VTMState(oneInstr[numt+2]));
                 char[] wr = new char[numt];
                 for (int j=0; j<numt; j++)
                 {
                     wr[j] = oneInstr[j+numt+3].charAt(0);
                 }
-                ((VTMInstruction)i).setWrite(wr);
+                i.setWrite(wr);
                 String[] dir = new String[numt];
                 for (int j = 0; j < numt; j++) {
                     dir[j] = oneInstr[j+2*numt+3];
                 }
-                ((VTMInstruction)i).setDirection(dir);
+                i.setDirection(dir);
                 // add the instruction
-                prg.addInstruction((VTMInstruction)i);
+                prg.addInstruction(i);
             }
         } catch (FileNotFoundException fne) {
             System.out.println("Unable to open program file: "+args[2]);

@@ -64,7 +64,6 @@ public class VTMApplet extends JApplet {
     public void init() {
         try {
             // set our theme
-            Object o = null;
             InputStream is =
                     getClass().getResourceAsStream("MyTheme.theme");
             // The theme must be installed before setLookAndFeel below, since Metal picks up the
@@ -103,9 +102,6 @@ public class VTMApplet extends JApplet {
 
         // constraints
         GridBagConstraints gbc = new GridBagConstraints();
-
-        // tmp variables
-        Object o = null;
 
         // description
         gbc.fill = GridBagConstraints.HORIZONTAL;
@@ -249,12 +245,11 @@ public class VTMApplet extends JApplet {
         SimpleVTMProgram prg = new SimpleVTMProgram();
 
         // turn the program
-        Object ii = null;
         try {
             LineNumberReader lnr =
                     new LineNumberReader(new StringReader(this.program.getText()));
             String line = null;
-            Object i = null;
+            VTMInstruction i = null;
             // read the program text
             while ((line = lnr.readLine()) != null) {
                 // eliminate empty lines
@@ -268,25 +263,25 @@ public class VTMApplet extends JApplet {
                 // create an instruction
                 i = new VTMInstruction(vtm);
                 // set all the elements
-                ((VTMInstruction) i).setFromState(new VTMState(oneInstr[0]));
+                i.setFromState(new VTMState(oneInstr[0]));
                 char[] rd = new char[numt];
                 for (int j = 0; j < numt; j++) {
                     rd[j] = oneInstr[j + 1].charAt(0);
                 }
-                ((VTMInstruction) i).setRead(rd);
-                ((VTMInstruction) i).setToState(new VTMState(oneInstr[numt + 2]));
+                i.setRead(rd);
+                i.setToState(new VTMState(oneInstr[numt + 2]));
                 char[] wr = new char[numt];
                 for (int j = 0; j < numt; j++) {
                     wr[j] = oneInstr[j + numt + 3].charAt(0);
                 }
-                ((VTMInstruction) i).setWrite(wr);
+                i.setWrite(wr);
                 String[] dir = new String[numt];
                 for (int j = 0; j < numt; j++) {
                     dir[j] = oneInstr[j + 2 * numt + 3];
                 }
-                ((VTMInstruction) i).setDirection(dir);
+                i.setDirection(dir);
                 // add the instruction
-                prg.addInstruction((VTMInstruction) i);
+                prg.addInstruction(i);
             }
         } catch (Exception e) {
             // update the status
@@ -406,9 +401,6 @@ public class VTMApplet extends JApplet {
         private Component createOutP() {
             JPanel p = new JPanel(new GridBagLayout());
             GridBagConstraints gbc = new GridBagConstraints();
-
-            // tmp variables
-            Object o = null;
 
             // stop button
             gbc.insets = new Insets(2, 4, 2, 4);
