@@ -81,7 +81,6 @@ public class PropertiesMetalTheme extends DefaultMetalTheme {
             name = ob.toString();
         }
 
-        ob = null;
         // Each key is optional and handled on its own. A key that is present but malformed is
         // replaced by parseColor's partial result, not by the default.
         ob = properties.get("primary1");
@@ -90,43 +89,36 @@ public class PropertiesMetalTheme extends DefaultMetalTheme {
             colorString = ob.toString();
             primary1 = parseColor(colorString);
         }
-        ob = null;
         ob = properties.get("primary2");
         if (ob != null) {
             colorString = ob.toString();
             primary2 = parseColor(colorString);
         }
-        ob = null;
         ob = properties.get("primary3");
         if (ob != null) {
             colorString = ob.toString();
             primary3 = parseColor(colorString);
         }
-        ob = null;
         ob = properties.get("secondary1");
         if (ob != null) {
             colorString = ob.toString();
             secondary1 = parseColor(colorString);
         }
-        ob = null;
         ob = properties.get("secondary2");
         if (ob != null) {
             colorString = ob.toString();
             secondary2 = parseColor(colorString);
         }
-        ob = null;
         ob = properties.get("secondary3");
         if (ob != null) {
             colorString = ob.toString();
             secondary3 = parseColor(colorString);
         }
-        ob = null;
         ob = properties.get("black");
         if (ob != null) {
             colorString = ob.toString();
             black = parseColor(colorString);
         }
-        ob = null;
         ob = properties.get("white");
         if (ob != null) {
             colorString = ob.toString();
@@ -142,31 +134,26 @@ public class PropertiesMetalTheme extends DefaultMetalTheme {
             fontString = ob.toString();
             usertextfont = parseFont(fontString);
         }
-        ob = null;
         ob = properties.get("controltextfont");
         if (ob != null) {
             fontString = ob.toString();
             controltextfont = parseFont(fontString);
         }
-        ob = null;
         ob = properties.get("menutextfont");
         if (ob != null) {
             fontString = ob.toString();
             menutextfont = parseFont(fontString);
         }
-        ob = null;
         ob = properties.get("subtextfont");
         if (ob != null) {
             fontString = ob.toString();
             subtextfont = parseFont(fontString);
         }
-        ob = null;
         ob = properties.get("systemtextfont");
         if (ob != null) {
             fontString = ob.toString();
             systemtextfont = parseFont(fontString);
         }
-        ob = null;
         ob = properties.get("windowtitlefont");
         if (ob != null) {
             fontString = ob.toString();
@@ -297,7 +284,7 @@ public class PropertiesMetalTheme extends DefaultMetalTheme {
     private FontUIResource parseFont(String fntStr) {
         // the components
         String name = null;
-        int style = 0, size = 0;
+        int style = Font.PLAIN, size = 0;
 
         // On a parse failure the fields read so far are kept; for example, "Arial,1" yields name
         // Arial, style 1 and size 0.
@@ -307,10 +294,10 @@ public class PropertiesMetalTheme extends DefaultMetalTheme {
             // get name
             name = st.nextToken();
             // get style
-            style = (Integer.parseInt(st.nextToken()) == 0 ? 0 : 1);
-            // The first flag sets 1 (Font.BOLD) and the second ORs in 2 (Font.ITALIC). Any nonzero
-            // value counts as set, so "Arial,1,5,12" gives style 3 and size 12.
-            style = (Integer.parseInt(st.nextToken()) == 0 ? style : style | 2);
+            style = (Integer.parseInt(st.nextToken()) == 0 ? Font.PLAIN : Font.BOLD);
+            // The first flag sets Font.BOLD and the second ORs in Font.ITALIC. Any nonzero value
+            // counts as set, so "Arial,1,5,12" gives a bold italic font of size 12.
+            style = (Integer.parseInt(st.nextToken()) == 0 ? style : style | Font.ITALIC);
             // get size
             size = Integer.parseInt(st.nextToken());
         } catch (Exception e) {
