@@ -9,8 +9,8 @@ public class VTMachine {
     private VTMState state;
     
     private String statsInputWord;
-    private int statsinstrcount; //executed instructions
-    private int statsheadL;
+    private int statsInstrCount; //executed instructions
+    private int statsHeadL;
     private int statsHeadR;
     
     private int numberOfTapes;
@@ -67,13 +67,13 @@ public class VTMachine {
         reset(inpString);
         statsInputWord = new String(inpString);
         statsHeadR = 0;
-        statsheadL = 0;
-        statsinstrcount = 0;
+        statsHeadL = 0;
+        statsInstrCount = 0;
         state = prg.getStartState();
         
         TapeCell[] tempReadArray;
-        VTMStepResult strtresult;
-        TapeCell[] tempThisTape;
+        VTMStepResult stepResult;
+        TapeCell[] tempWriteArray;
         int[] tempdirs;
         
         while (canrun && !prg.isFinalState(state)){
@@ -84,20 +84,20 @@ public class VTMachine {
             for (int i = 0; i < numberOfTapes; i++){
                 tempReadArray[i] = tapes[i].readCell();
             }
-            strtresult = prg.lookUp(state,tempReadArray,out);
-            if (strtresult == null) break;
+            stepResult = prg.lookUp(state,tempReadArray,out);
+            if (stepResult == null) break;
             else{
-                state = strtresult.getState();
-                tempThisTape = strtresult.getOutput();
-                tempdirs = strtresult.getDirections();
+                state = stepResult.getState();
+                tempWriteArray = stepResult.getOutput();
+                tempdirs = stepResult.getDirections();
                 for (int i = 0; i < numberOfTapes; i++){
                     // The new cell is written under the head before the head moves.
-                    tapes[i].writeCell(tempThisTape[i]);
+                    tapes[i].writeCell(tempWriteArray[i]);
                     // -1 moves left, 1 moves right, 0 holds
                     switch(tempdirs[i]){
                         case -1: 
                             tapes[i].stepLeft();
-                            statsheadL++;
+                            statsHeadL++;
                             break;
                         case 1: 
                             tapes[i].stepRight();
@@ -109,7 +109,7 @@ public class VTMachine {
                     }
                 }
                 // Counts only steps where lookUp returned a result.
-                statsinstrcount++;
+                statsInstrCount++;
             }
         }
     }
@@ -130,13 +130,13 @@ public class VTMachine {
         sb.append(statsInputWord.length());
         sb.append("\n");
         sb.append("Head moves left: ");
-        sb.append(statsheadL);
+        sb.append(statsHeadL);
         sb.append("\n");
         sb.append("Head moves right: ");
         sb.append(statsHeadR);
         sb.append("\n");
         sb.append("Executed instructions: ");
-        sb.append(statsinstrcount);
+        sb.append(statsInstrCount);
         sb.append("\n");
         sb.append("Approx memory usage: ");
         // Sum of all tape lengths, for example 5 and 3 give 8. It is summed in a long so the total
