@@ -9,15 +9,15 @@ import java.util.Arrays;
 public class VTMInstruction {
 
     private VTMState fromState;
-    private boolean fsd;
+    private boolean fromStateDefined;
     private TapeCell[] read;
-    private boolean rd;
+    private boolean readDefined;
     private VTMState toState;
-    private boolean tsd;
+    private boolean toStateDefined;
     private TapeCell[] write;
-    private boolean wd;
+    private boolean writeDefined;
     private int[] direction;
-    private boolean dd;
+    private boolean directionDefined;
     /**
      * True once all five parts have been set.
      */
@@ -25,19 +25,19 @@ public class VTMInstruction {
 
     public void setFromState(VTMState f) {
         fromState = f;
-        fsd = true;
+        fromStateDefined = true;
         reDef();
     }
 
     public void setFromState(String f) {
         fromState = new VTMState(f);
-        fsd = true;
+        fromStateDefined = true;
         reDef();
     }
 
     public void setRead(TapeCell[] f) {
         read = f;
-        rd = true;
+        readDefined = true;
         reDef();
     }
 
@@ -49,25 +49,25 @@ public class VTMInstruction {
             if (c[i] == '*') read[i] = new TapeCell();
             else read[i] = new TapeCell(c[i]);
         }
-        rd = true;
+        readDefined = true;
         reDef();
     }
 
     public void setToState(VTMState f) {
         toState = f;
-        tsd = true;
+        toStateDefined = true;
         reDef();
     }
 
     public void setToState(String f) {
         toState = new VTMState(f);
-        tsd = true;
+        toStateDefined = true;
         reDef();
     }
 
     public void setWrite(TapeCell[] f) {
         write = f;
-        wd = true;
+        writeDefined = true;
         reDef();
     }
 
@@ -79,14 +79,14 @@ public class VTMInstruction {
             if (c[i] == '*') write[i] = new TapeCell();
             else write[i] = new TapeCell(c[i]);
         }
-        wd = true;
+        writeDefined = true;
         reDef();
 
     }
 
     public void setDirection(int[] f) {
         direction = f;
-        dd = true;
+        directionDefined = true;
         reDef();
     }
 
@@ -108,7 +108,7 @@ public class VTMInstruction {
                     break;
             }
         }
-        dd = true;
+        directionDefined = true;
         reDef();
     }
 
@@ -148,7 +148,8 @@ public class VTMInstruction {
     }
 
     private void reDef() {
-        defined = (fsd && rd && tsd && wd && dd);
+        defined = (fromStateDefined && readDefined && toStateDefined && writeDefined
+                   && directionDefined);
     }
 
     public String toString() {
