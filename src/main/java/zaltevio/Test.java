@@ -21,7 +21,7 @@ public class Test {
         int numt = 1;
         try {
             numt = Integer.parseInt(args[0]);
-        } catch (Exception npe) {
+        } catch (Exception e) {
             System.out.println("Invalid tape number: "+args[0]);
             return;
         }

@@ -233,7 +233,7 @@ public class VTMApplet extends JApplet {
         try {
             // A non-numeric tape count ends the run with a message and opens no output window.
             numt = Integer.parseInt(this.numtapes.getText());
-        } catch (Exception npe) {
+        } catch (Exception e) {
             status.setText("Invalid tape number: " + this.numtapes.getText());
             return;
         }
